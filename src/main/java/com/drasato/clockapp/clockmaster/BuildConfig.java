@@ -1,0 +1,13 @@
+package com.drasato.clockapp.clockmaster;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.lazy.clock";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "yingyongbao";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.1.2";
+}
