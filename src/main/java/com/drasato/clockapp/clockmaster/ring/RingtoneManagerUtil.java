@@ -25,6 +25,9 @@ public class RingtoneManagerUtil {
     public List<Ringtone> getRingtoneList(int type) {
         RingtoneManager manager = new RingtoneManager(context);
         manager.setType(type);
+        // By default each getRingtone stops, and so releases, the one fetched before it; every
+        // ringtone of the list must stay playable.
+        manager.setStopPreviousRingtone(false);
         Cursor cursor = manager.getCursor();
         List<Ringtone> ringtones = new ArrayList<>();
         for (int i = 0; i < cursor.getCount(); i++) {

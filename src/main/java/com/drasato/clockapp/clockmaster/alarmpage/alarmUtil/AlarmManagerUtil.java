@@ -55,7 +55,8 @@ public class AlarmManagerUtil {
         Intent intent = new Intent(ALARM_ACTION);
         // The data URI and component must match the intent used for scheduling, because cancel
         // only finds a pending intent whose intent filters as equal and whose request code
-        // matches.
+        // matches. This form matches the delayed setAlarm (countdown, snooze); the per-alarm
+        // setAlarm has no data URI and is cancelled below.
         Uri data = Uri.parse("content://calendar/calendar_alerts/" + 1);
         intent.setData(data);
         intent.setComponent(new ComponentName(context.getPackageName(),"com.drasato.clockapp.clockmaster.alarmpage.broadcastReceiver.AlarmBroadCastReceiver"));
@@ -63,7 +64,8 @@ public class AlarmManagerUtil {
                 context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(sender);
-
+        intent.setData(null);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT));
     }
 
     public static void setAlarm(Context context, long triggerAtMillis, int requestCode) {

@@ -61,9 +61,11 @@ public class AppSettingActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.layout_setting_ring:
-                // Tapping the row forwards to the switch so it goes through the same click path as
-                // the v_switch case.
-                vSwitch.callOnClick();
+                // Tapping the row flips the switch, then goes through the v_switch case. A click
+                // forwarded to the switch would be dropped by the debouncing listener that is still
+                // handling this one.
+                vSwitch.setOpened(!vSwitch.isOpened());
+                onViewClicked(vSwitch);
                 break;
             case R.id.layout_setting_show:
                 // show setting dialog
