@@ -60,21 +60,18 @@ public class HttpUtilsTest {
         assertEquals("/ad", url.encodedPath());
         assertEquals("q=a%20b%2Fc&n=1", url.encodedQuery());
 
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        awaitRunning(dispatcher, 0);
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         HttpUtils.get(server.url("/held").toString(), params, "held");
         HttpUtils.get(server.url("/other").toString(), params, "other");
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
         assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         assertEquals(2, dispatcher.runningCallsCount());
 
         HttpUtils.cancel("held");
-        long end = System.currentTimeMillis() + 5000;
-        while (dispatcher.runningCallsCount() > 1 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
-        assertEquals(1, dispatcher.runningCallsCount());
+        awaitRunning(dispatcher, 1);
         assertEquals("other", dispatcher.runningCalls().get(0).request().tag());
         assertEquals(3, server.getRequestCount());
         HttpUtils.cancel("other");
@@ -93,6 +90,14 @@ public class HttpUtilsTest {
 
         server.enqueue(new MockResponse().setResponseCode(500));
         assertTrue(((String) fetch()).contains("500"));
+    }
+
+    private static void awaitRunning(Dispatcher dispatcher, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > count && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals(count, dispatcher.runningCallsCount());
     }
 
     /** Runs one request through JsonCallback: the body it read, or the failure message. */
