@@ -43,6 +43,9 @@ import com.drasato.clockapp.clockmaster.base.event.AfterAppSettingChangeEvent;
 
 import es.dmoral.prefs.Prefs;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -100,6 +103,7 @@ public class AlarmJobsTest {
         if (home != null) {
             home.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
     }
 
     static AlarmModel alarm(String id, int hour, int minute, String rule) {
@@ -253,6 +257,9 @@ public class AlarmJobsTest {
         choose(screen, R.id.layout_snap, 0, null);
         assertEquals("", text(screen, R.id.tv_snap_time));
         assertFalse(((SwitchView) screen.findViewById(R.id.v_switch)).isOpened());
+        choose(screen, R.id.layout_snap, 1, null);
+        tap(screen.findViewById(R.id.v_switch));
+        assertEquals("", text(screen, R.id.tv_snap_time));
 
         for (String typed : new String[]{"", "起床"}) {
             tap(screen.findViewById(R.id.layout_tips));
@@ -321,7 +328,13 @@ public class AlarmJobsTest {
         LocalAlarmManeger.openAllAlarm(app);
         openHome();
 
-        row(1).findViewById(R.id.layout_main).performLongClick();
+        View held = row(1).findViewById(R.id.layout_main);
+        while (nextStarted() != null) ;
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertNull(nextStarted());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         assertEquals(2, LocalAlarmManeger.getAllAlarm(app).size());
 
@@ -377,8 +390,22 @@ public class AlarmJobsTest {
         assertEquals(View.GONE, repeating.get().findViewById(R.id.tv_snap).getVisibility());
         assertTrue(LocalAlarmManeger.getAlarmById(app, 6).isOpen());
         assertTrue(Math.abs(scheduled(alarms, 6).getTriggerAtMs() - System.currentTimeMillis() - 24 * 3600_000L) < 1000);
+        assertEquals(0, scheduled(alarms, 6).getWindowLengthMs());
         tap(repeating.get().findViewById(R.id.tv_stop_ring));
         assertTrue(repeating.get().isFinishing());
+        repeating.pause().stop().destroy();
+
+        // Closed before its background work has begun: the one-shot still goes off, nothing sounds.
+        TestScheduler ringThread = new TestScheduler();
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> ringThread);
+        LocalAlarmManeger.addNewAlarm(app, alarm("7", 8, 0, "不重复"));
+        LocalAlarmManeger.openAllAlarm(app);
+        Prefs.with(app).write(AppSettingActivity.RING_MODE, "ring_and_vibrate");
+        fire(7).pause().stop().destroy();
+        ringThread.triggerActions();
+        assertFalse(LocalAlarmManeger.getAlarmById(app, 7).isOpen());
+        assertFalse(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertFalse(playing(1));
     }
 
     static int settingEvents;

@@ -44,10 +44,11 @@ public class AlarmRulesTest {
         return ids;
     }
 
-    private void assertNext(int id, int week, int hour, int minute, long window) {
+    /** Also checks that the alarm is asked for on time, whatever its repeat interval. */
+    private void assertNext(int id, int week, int hour, int minute) {
         ShadowAlarmManager.ScheduledAlarm alarm = scheduled(alarms, id);
         assertEquals(nextTime(week, hour, minute), alarm.getTriggerAtMs(), 1000);
-        assertEquals(window, alarm.getWindowLengthMs());
+        assertEquals(0, alarm.getWindowLengthMs());
     }
 
     @Test
@@ -73,12 +74,12 @@ public class AlarmRulesTest {
         LocalAlarmManeger.addNewAlarm(app, closed);
 
         LocalAlarmManeger.openAllAlarm(app);
-        assertNext(1, 0, laterHour, minute, 0);
-        assertNext(2, 0, passedHour, minute, 0);
-        assertNext(3, 0, passedHour, minute, 24 * 3600_000L);
-        assertNext(4, today, laterHour, minute, 7 * 24 * 3600_000L);
+        assertNext(1, 0, laterHour, minute);
+        assertNext(2, 0, passedHour, minute);
+        assertNext(3, 0, passedHour, minute);
+        assertNext(4, today, laterHour, minute);
         for (int week = 1; week <= 7; week++) {
-            assertNext(10 + week, week, passedHour, minute, 7 * 24 * 3600_000L);
+            assertNext(10 + week, week, passedHour, minute);
         }
         assertNull(scheduled(alarms, 20));
     }

@@ -3,6 +3,7 @@ package com.drasato.clockapp.clockmaster.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.drasato.clockapp.clockmaster.base.service.GrayService;
 import com.drasato.clockapp.clockmaster.homepage.fragment.HomeFragment;
 import com.drasato.clockapp.clockmaster.stopwatchpage.fragment.StopwatchFragment;
 import com.drasato.clockapp.clockmaster.tiimingpage.fragment.TimingFragment;
+import com.drasato.clockapp.clockmaster.tiimingpage.utilView.TimePicker;
 import com.ycuwq.datepicker.WheelPicker;
 
 import es.dmoral.prefs.Prefs;
@@ -33,6 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
@@ -78,13 +81,17 @@ public class HomePagesTest {
         clock.triggerActions();
     }
 
-    private View page(Class<? extends Fragment> type) {
+    private Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError(type + " is not on the home screen");
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        return fragment(type).getView();
     }
 
     private void tap(View view) {
@@ -174,7 +181,9 @@ public class HomePagesTest {
         clock.advanceTimeBy(500, TimeUnit.MILLISECONDS);
         controller.pause().stop().saveInstanceState(new Bundle());
         Prefs.with(app).writeLong(TimingFragment.STOP_TIME_FLAG, System.currentTimeMillis() - 10_000);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
         controller.restart().resume();
+        assertNull(shadowOf(app).getNextStartedActivity());
         clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
         assertEquals("00:00:49", text(timing, R.id.tv_time));
         clock.advanceTimeBy(50, TimeUnit.SECONDS);
@@ -186,6 +195,27 @@ public class HomePagesTest {
         Prefs.with(app).writeLong(TimingFragment.STOP_TIME_FLAG, System.currentTimeMillis() - 120_000);
         controller.restart().resume();
         assertEquals(View.GONE, timing.findViewById(R.id.tv_time).getVisibility());
+
+        // The page's view is made again, then a running countdown is started anew with 2 minutes.
+        Fragment timingPage = fragment(TimingFragment.class);
+        home.getSupportFragmentManager().beginTransaction().detach(timingPage).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(timingPage).commitNow();
+        timing = timingPage.getView();
+        ((WheelPicker<?>) timing.findViewById(R.id.v_picker_minute)).setCurrentPosition(1, true);
+        tap(timing.findViewById(R.id.tv_start));
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        ((WheelPicker<?>) timing.findViewById(R.id.v_picker_minute)).setCurrentPosition(2, true);
+        tap(timing.findViewById(R.id.tv_start));
+        clock.advanceTimeBy(60_500, TimeUnit.MILLISECONDS);
+        assertEquals("00:00:59", text(timing, R.id.tv_time));
+
+        TimePicker picker = new TimePicker(home);
+        picker.setDataList(Arrays.asList(0, 15, 30));
+        int[] told = new int[1];
+        picker.setOnMonthSelectedListener(time -> told[0] = time);
+        picker.setCurrentPosition(2, false);
+        assertEquals(30, picker.getmSelectedInt());
+        assertEquals(30, told[0]);
     }
 
     @Test

@@ -290,9 +290,11 @@ public class AddAlarmActivity extends BaseActivity {
      * 开启/关闭贪睡模式
      */
     private void openSnapMode() {
-        // When the switch is off, the snooze text is cleared. Otherwise the snooze picker opens.
+        // When the switch is off, the snooze time and its text are cleared. Otherwise the snooze
+        // picker opens.
         if (!vSwitch.isOpened()) {
             snapPosition=0;
+            model.setSleepMoreRule(0);
             tvSnapTime.setText("");
         } else {
             chooseSnapTime();

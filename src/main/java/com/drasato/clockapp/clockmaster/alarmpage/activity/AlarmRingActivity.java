@@ -107,15 +107,20 @@ public class AlarmRingActivity extends FragmentActivity {
                         EventBus.getDefault().post(new AfterRingEvent());
                     }
                 }
-                vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
-                // Repeat index 0 loops the pattern until cancel in onDestroy.
-                vibrator.vibrate(new long[]{100, 10, 100, 600}, 0);
-                if (Prefs.with(AlarmRingActivity.this).read("ring_mode").equals("ring_and_vibrate")) {
-                    ringtoneManagerUtil = new RingtoneManagerUtil(AlarmRingActivity.this);
-                    // ringPosition indexes the alarm ringtone list; a position past its end throws
-                    // here.
-                    ringtone = ringtoneManagerUtil.getRingtoneList(RingtoneManager.TYPE_ALARM).get(getIntent().getIntExtra("ringPosition", 0));
-                    ringtone.play();
+                // Shares the lock with onDestroy: a page already destroyed starts no sound, and
+                // one destroyed later finds the vibrator and ringtone to stop.
+                synchronized (AlarmRingActivity.this) {
+                    if (isDestroyed()) return;
+                    vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
+                    // Repeat index 0 loops the pattern until cancel in onDestroy.
+                    vibrator.vibrate(new long[]{100, 10, 100, 600}, 0);
+                    if (Prefs.with(AlarmRingActivity.this).read("ring_mode").equals("ring_and_vibrate")) {
+                        ringtoneManagerUtil = new RingtoneManagerUtil(AlarmRingActivity.this);
+                        // ringPosition indexes the alarm ringtone list; a position past its end throws
+                        // here.
+                        ringtone = ringtoneManagerUtil.getRingtoneList(RingtoneManager.TYPE_ALARM).get(getIntent().getIntExtra("ringPosition", 0));
+                        ringtone.play();
+                    }
                 }
 
             }
@@ -175,13 +180,15 @@ public class AlarmRingActivity extends FragmentActivity {
      */
     @Override
     protected void onDestroy() {
-        if (ringtone != null) {
-            ringtone.stop();
+        synchronized (this) {
+            if (ringtone != null) {
+                ringtone.stop();
+            }
+            if (vibrator != null) {
+                vibrator.cancel();
+            }
+            super.onDestroy();
         }
-        if (vibrator != null) {
-            vibrator.cancel();
-        }
-        super.onDestroy();
     }
 
 }

@@ -89,8 +89,8 @@ public class AlarmFragmentAdapter extends BaseQuickAdapter<AlarmModel,BaseViewHo
                                 EventBus.getDefault().post(new AfterAlarmChangeEvent());
                             }
                         });
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumes the long press, so releasing it does not also open the edit screen.
+                return true;
             }
         });
     }

@@ -36,11 +36,10 @@ public class AlarmManagerUtil {
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
 
-        // The interval extra is used here as the delivery window length, so on a repeating alarm
-        // the system may fire up to that many milliseconds late.
-        int windowLengthMillis = (int) intent.getLongExtra("intervalMillis", 0);
+        // A window of 0 asks for on-time delivery; the interval extra stays in the intent for the
+        // receiver to schedule the next time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, timeInMillis, windowLengthMillis, sender);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, timeInMillis, 0, sender);
         }
 
     }
@@ -149,11 +148,11 @@ public class AlarmManagerUtil {
         // The alarm id is the request code, so cancelAlarm(id) must use the same id.
         PendingIntent sender = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // On these versions the interval is passed as a window length, so the alarm fires once
-            // within that window and does not repeat.
-            am.setWindow(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), intervalMillis, sender);
+            // On these versions the alarm fires once, on time (a window of 0); the receiver
+            // schedules the next time from the interval extra.
+            am.setWindow(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), 0, sender);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setWindow(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), intervalMillis, sender);
+            am.setWindow(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), 0, sender);
         } else if (repeatType == 0) {
             // This branch skips calMethod, so a one-time alarm whose time has already passed today
             // is not moved to tomorrow.

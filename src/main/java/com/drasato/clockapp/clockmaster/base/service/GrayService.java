@@ -21,6 +21,7 @@ public class GrayService extends Service {
     private static final int GRAY_SERVICE_ID = 1001;
     private static final int NOTIFICATION_FLAG = 17;
     private NotificationManager notificationManager;
+    private Thread thread;
 
     public GrayService() {
     }
@@ -67,14 +68,15 @@ public class GrayService extends Service {
         // rather than adding a second.
         startForeground(NOTIFICATION_FLAG, notification);
 
-        // Each onStartCommand starts another endless thread, so repeated starts run several loops
-        // at once.
-        startThread();
+        // Only the first start command starts the loop; onDestroy ends it.
+        if (thread == null) {
+            startThread();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
     private void startThread() {
-        Thread thread = new Thread() {
+        thread = new Thread() {
             public void run() {
                 super.run();
                 //每分钟启动一次AlarmManager
@@ -84,7 +86,7 @@ public class GrayService extends Service {
                         Log.d("openAllAlarm", "openAllAlarm");
                         LocalAlarmManeger.openAllAlarm(getApplicationContext());
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -97,5 +99,8 @@ public class GrayService extends Service {
         super.onDestroy();
         // true also removes the ongoing notification.
         stopForeground(true);
+        if (thread != null) {
+            thread.interrupt();
+        }
     }
 }

@@ -94,8 +94,8 @@ public class TimingFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_timing, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDestroy. A view recreated without a new fragment
-        // would register a second time.
+        // Registered here and unregistered in onDestroyView, so a view made again without a new
+        // fragment registers once more without error.
         EventBus.getDefault().register(this);
         return view;
     }
@@ -197,12 +197,12 @@ public class TimingFragment extends Fragment {
         if (mDisposable != null) {
             mDisposable.dispose();
         }
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -262,8 +262,13 @@ public class TimingFragment extends Fragment {
                 // Reads the last wheel selections. Both are 0 until the user scrolls a wheel.
                 MAX_TIME = getLong(this.hour, this.minute);
                 // The alarm under TIMING_ALARM_ID is scheduled alongside the on-screen countdown.
-                // Cancel clears it with the same ID.
+                // Cancel clears it with the same ID. A countdown already running is stopped, so the
+                // new one counts from the new time.
                 AlarmManagerUtil.setAlarm(getContext(), MAX_TIME, TIMING_ALARM_ID);
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
+                askUserOpenPermission();
                 onTimingStart();
                 break;
         }
@@ -290,7 +295,6 @@ public class TimingFragment extends Fragment {
     private void onTimingStart() {
         isNotRing = true;
         state = STATE_RUNNING;
-        askUserOpenPermission();
         // A 0:00 selection still marks the state as running, but no countdown or button change
         // follows.
         if (MAX_TIME == 0) {
@@ -338,8 +342,8 @@ public class TimingFragment extends Fragment {
     private void askUserOpenPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上的系统才有此功能
             android.os.PowerManager manager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
-            // Asks to ignore battery optimizations each time a countdown starts, as long as the
-            // package is not yet exempt.
+            // Asks to ignore battery optimizations each time the user starts a countdown, as long
+            // as the package is not yet exempt; resuming one does not ask again.
             if (null != manager && !manager.isIgnoringBatteryOptimizations("com.drasato.clockapp.clockmaster")) {
                 Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
                 intent.setData(Uri.parse("package:com.drasato.clockapp.clockmaster"));

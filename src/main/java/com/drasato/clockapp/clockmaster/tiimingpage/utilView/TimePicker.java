@@ -16,19 +16,19 @@ public class TimePicker extends WheelPicker<Integer>{
     private int mSelectedInt;
 
     public TimePicker(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TimePicker(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public TimePicker(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mSelectedInt=0;
         setCurrentPosition(mSelectedInt, false);
-        // Only this three-argument constructor registers the wheel listener; the one- and
-        // two-argument constructors call super directly and skip it.
+        // The one- and two-argument constructors end here too, so every picker registers the
+        // wheel listener.
         setOnWheelChangeListener(new OnWheelChangeListener<Integer>(){
             @Override
             public void onWheelSelected(Integer time, int position) {
