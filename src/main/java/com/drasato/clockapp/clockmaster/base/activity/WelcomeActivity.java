@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -43,13 +44,14 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
     private long showTime = 2000;
 
     @SuppressLint("CheckResult")
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         inTime = System.currentTimeMillis();
-        container = (ViewGroup) this.findViewById(R.id.container);
-        imgAd = (ImageView) this.findViewById(R.id.imgAd);
-        countdown = (CountdownView) this.findViewById(R.id.countdown);
+        container = this.findViewById(R.id.container);
+        imgAd = this.findViewById(R.id.imgAd);
+        countdown = this.findViewById(R.id.countdown);
         splashHelper = new SplashHelper(
                 this,
                 container,
@@ -61,8 +63,7 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermission();
         } else {
-            String adType = "yingyongbao";
-            splashHelper.initAdType(adType);
+            splashHelper.initAdType("yingyongbao");
         }
     }
 
@@ -79,6 +80,7 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
         }
     }
 
+    @Override
     protected void onPause() {
         super.onPause();
         // While paused, the next ad callback must only arm the gate, not navigate in the
@@ -86,6 +88,7 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
         canJump = false;
     }
 
+    @Override
     protected void onResume() {
         super.onResume();
         // If an ad finished while paused, navigation happens now, on return to the foreground.
@@ -119,8 +122,7 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
         }
 
         if (mPermissionList.size() == 0) {
-            String adType = "yingyongbao";
-            splashHelper.initAdType(adType);
+            splashHelper.initAdType("yingyongbao");
         } else {//请求权限方法
             String[] permissions = new String[mPermissionList.size()];
             mPermissionList.toArray(permissions);//将List转为数组
@@ -129,11 +131,10 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
         }
     }
 
-    private boolean hasAllPermissionsGranted(@NonNull int[] paramArrayOfInt) {
-        for (int grantResult : paramArrayOfInt) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty array, as after a cancelled
-            // request, counts as all granted.
-            if (grantResult == -1) {
+    private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
+        for (int grantResult : grantResults) {
+            // An empty array, as after a cancelled request, counts as all granted.
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -146,25 +147,26 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
         // On any denial, the user is sent to this app's system settings page and the splash screen
         // closes.
         if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-            String adType = "yingyongbao";
-            splashHelper.initAdType(adType);
+            splashHelper.initAdType("yingyongbao");
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
-            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.parse("package:" + getPackageName()));
             startActivity(localIntent);
             finish();
         }
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Home are swallowed so the splash screen can't be left early.
-        if ((paramInt == KeyEvent.KEYCODE_BACK) || (paramInt == KeyEvent.KEYCODE_HOME)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_HOME)) {
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
+    @Override
     public void onAdTypeFail(String message) {
         long outTime = System.currentTimeMillis();
         Log.e("sad", "--------------------->" + message);
