@@ -4,7 +4,6 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
@@ -34,9 +33,6 @@ public class GrayService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NotificationManager mNM = (NotificationManager)
-                getSystemService(Context.NOTIFICATION_SERVICE);
-
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 
         Notification notification;
@@ -62,7 +58,7 @@ public class GrayService extends Service {
                     .build();
         }
         // Send the notification.
-        mNM.notify(NOTIFICATION_FLAG, notification);
+        notificationManager.notify(NOTIFICATION_FLAG, notification);
 
         // The same id as notify, so the foreground notification replaces the one just posted
         // rather than adding a second.

@@ -72,8 +72,8 @@ public class DialogUtil {
                 dialog.cancel();
             }
         });
-        // -1 is MATCH_PARENT for the height. The width is 90% of the screen.
-        dialog.addContentView(view, new ViewGroup.LayoutParams(getDialogWidth(context), -1));
+        // The width is 90% of the screen.
+        dialog.addContentView(view, new ViewGroup.LayoutParams(getDialogWidth(context), ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
