@@ -108,8 +108,7 @@ public class AlarmManagerUtil {
                                 int ringPosition,
                                 int snapTime) {
         //得到AlarmManager实例
-        AlarmManager am;
-        am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         //把当前系统时间赋值给Calendar
         Calendar calendar = Calendar.getInstance();
@@ -150,15 +149,15 @@ public class AlarmManagerUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On these versions the alarm fires once, on time (a window of 0); the receiver
             // schedules the next time from the interval extra.
-            am.setWindow(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), 0, sender);
+            am.setWindow(AlarmManager.RTC_WAKEUP, getNextAlarmTime(week, calendar.getTimeInMillis()), 0, sender);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setWindow(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), 0, sender);
+            am.setWindow(AlarmManager.RTC_WAKEUP, getNextAlarmTime(week, calendar.getTimeInMillis()), 0, sender);
         } else if (repeatType == 0) {
-            // This branch skips calMethod, so a one-time alarm whose time has already passed today
+            // This branch skips getNextAlarmTime, so a one-time alarm whose time has already passed today
             // is not moved to tomorrow.
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
         } else {
-            am.setRepeating(AlarmManager.RTC_WAKEUP, calMethod(week, calendar.getTimeInMillis()), intervalMillis, sender);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, getNextAlarmTime(week, calendar.getTimeInMillis()), intervalMillis, sender);
         }
     }
 
@@ -166,47 +165,46 @@ public class AlarmManagerUtil {
      * Returns the next time the alarm should fire. week 1 to 7 means Monday to Sunday, and 0 means
      * the next day on which the time comes up.
      */
-    private static long calMethod(int week, long dateTime) {
+    private static long getNextAlarmTime(int week, long dateTime) {
         long targetTime = 0;
         if (week != 0) {
             //获取今天是周几
             Calendar c = Calendar.getInstance();
-            int k = c.get(Calendar.DAY_OF_WEEK);
+            int today = c.get(Calendar.DAY_OF_WEEK);
 
             //Calendar把周日当做一周的第一天，在这里要重新设定下。
-            if (1 == k) {
+            if (1 == today) {
                 // This maps Calendar's Sunday=1 to Saturday=7 onto Monday=1 to Sunday=7.
-                k = 7;
-            } else if (2 == k) {
-                k = 1;
-            } else if (3 == k) {
-                k = 2;
-            } else if (4 == k) {
-                k = 3;
-            } else if (5 == k) {
-                k = 4;
-            } else if (6 == k) {
-                k = 5;
-            } else if (7 == k) {
-                k = 6;
+                today = 7;
+            } else if (2 == today) {
+                today = 1;
+            } else if (3 == today) {
+                today = 2;
+            } else if (4 == today) {
+                today = 3;
+            } else if (5 == today) {
+                today = 4;
+            } else if (6 == today) {
+                today = 5;
+            } else if (7 == today) {
+                today = 6;
             }
 
             // When the day matches today and the time has already passed, the alarm moves a full
             // week ahead.
-            if (week == k) {
+            if (week == today) {
                 if (dateTime <= System.currentTimeMillis()) {
                     dateTime = dateTime + 7 * 24 * 3600 * 1000;
                 }
-            } else if (week > k) {
+            } else if (week > today) {
                 // 这里获取离该提醒时间最近的日期
-                int a = week - k;
-                dateTime = dateTime + (a * 24 * 3600 * 1000);
-            } else if (week < k) {
+                int daysAhead = week - today;
+                dateTime = dateTime + (daysAhead * 24 * 3600 * 1000);
+            } else if (week < today) {
                 // 获取离提醒时间最近的日期
-                int b = 7 - (k - week);
-                // Example: today is Friday (k=5) and week is Tuesday (2), so b = 7 - 3 = 4 days
-                // ahead.
-                dateTime = dateTime + (b * 24 * 3600 * 1000);
+                int daysAhead = 7 - (today - week);
+                // Example: today is Friday (5) and week is Tuesday (2), so daysAhead = 7 - 3 = 4.
+                dateTime = dateTime + (daysAhead * 24 * 3600 * 1000);
             }
             targetTime = dateTime;
         } else {

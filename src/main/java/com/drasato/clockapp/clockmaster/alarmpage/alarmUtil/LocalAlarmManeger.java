@@ -73,20 +73,20 @@ public class LocalAlarmManeger {
      * 替换一个已存在的闹钟
      *
      * @param newModel 新的闹钟数据
-     * @param postion  闹钟在列表中的位置
+     * @param position 闹钟在列表中的位置
      */
-    public static void replaceAlarm(Context context, AlarmModel newModel, int postion) {
+    public static void replaceAlarm(Context context, AlarmModel newModel, int position) {
         List<AlarmModel> list = GsonUtil.getGson().fromJson(Prefs.with(context).read(ALARM_PATH_NAME),
                 new TypeToken<List<AlarmModel>>() {
                 }.getType());
 
         // An out-of-range position leaves the list unchanged; the old alarm's schedule is never
         // cancelled here.
-        if (list != null && list.size() >= postion + 1) {
-            list.remove(postion);
-            list.add(postion, newModel);
+        if (list != null && list.size() >= position + 1) {
+            list.remove(position);
+            list.add(position, newModel);
         }
-        // Re-sorting can move newModel away from postion, so the same position may refer to a
+        // Re-sorting can move newModel away from position, so the same position may refer to a
         // different alarm afterwards.
         sortAlarmList(list);
         Prefs.with(context).write(ALARM_PATH_NAME, GsonUtil.GsonString(list));
@@ -128,7 +128,7 @@ public class LocalAlarmManeger {
     }
 
     //根据闹钟的唯一id去替换 数据
-    public static void replaceAlarmById(Context context, int thisIdAlarm, AlarmModel newModel) {
+    public static void replaceAlarmById(Context context, int alarmId, AlarmModel newModel) {
         List<AlarmModel> list = GsonUtil.getGson().fromJson(Prefs.with(context).read(ALARM_PATH_NAME),
                 new TypeToken<List<AlarmModel>>() {
                 }.getType());
@@ -139,7 +139,7 @@ public class LocalAlarmManeger {
             for (int i = 0; i < list.size(); i++) {
                 // Integer.valueOf returns a boxed Integer, which is unboxed here for the
                 // comparison against the int argument.
-                if (Integer.valueOf(list.get(i).getId()) == thisIdAlarm) {
+                if (Integer.valueOf(list.get(i).getId()) == alarmId) {
                     list.remove(i);
                     list.add(i, newModel);
                 }
@@ -151,7 +151,7 @@ public class LocalAlarmManeger {
         Prefs.with(context).write(ALARM_PATH_NAME, GsonUtil.GsonString(list));
     }
 
-    public static AlarmModel getAlarmById(Context context, int thisIdAlarm) {
+    public static AlarmModel getAlarmById(Context context, int alarmId) {
         List<AlarmModel> list = GsonUtil.getGson().fromJson(Prefs.with(context).read(ALARM_PATH_NAME),
                 new TypeToken<List<AlarmModel>>() {
                 }.getType());
@@ -159,7 +159,7 @@ public class LocalAlarmManeger {
             for (int i = 0; i < list.size(); i++) {
                 // Returns the first match in sorted order, or null when the list is empty or no id
                 // matches.
-                if (Integer.valueOf(list.get(i).getId()) == thisIdAlarm) {
+                if (Integer.valueOf(list.get(i).getId()) == alarmId) {
                     return list.get(i);
                 }
             }

@@ -30,18 +30,17 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         // A nonzero interval marks a repeating alarm; the next firing is scheduled from the
         // current time, not from the originally planned time, so any delivery delay carries
         // forward.
-        long l = intent.getLongExtra("intervalMillis", 0);
-        if (l != 0) {
-            long timesAgo = System.currentTimeMillis();
+        long intervalMillis = intent.getLongExtra("intervalMillis", 0);
+        if (intervalMillis != 0) {
             //再次执行这个广播
-            AlarmManagerUtil.setAlarmTime(context, timesAgo + l, intent);
+            AlarmManagerUtil.setAlarmTime(context, System.currentTimeMillis() + intervalMillis, intent);
         }
         //第一个参数代表以什么形式提醒（声音还是振动）
         int soundOrVibrator=intent.getIntExtra("soundOrVibrator",0);
         //第二个参数代表提示音样式
         int ringPosition=intent.getIntExtra("ringPosition",0);
         //第三个参数代表允许晚配的时间
-        int snapPosition=intent.getIntExtra("snapTime",0);
+        int snapTime=intent.getIntExtra("snapTime",0);
         //第四个参数代表着这一次闹钟的唯一id
         int id = intent.getIntExtra("id", 0);
         // Starting an activity from a receiver has no activity task to join, hence
@@ -53,7 +52,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         // "soundOrVibrator".
         intentToRing.putExtra("flag", soundOrVibrator);
         intentToRing.putExtra("ringPosition", ringPosition);
-        intentToRing.putExtra("snapTime", snapPosition);
+        intentToRing.putExtra("snapTime", snapTime);
         intentToRing.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intentToRing);
     }
