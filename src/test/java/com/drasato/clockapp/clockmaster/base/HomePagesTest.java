@@ -212,9 +212,9 @@ public class HomePagesTest {
         TimePicker picker = new TimePicker(home);
         picker.setDataList(Arrays.asList(0, 15, 30));
         int[] told = new int[1];
-        picker.setOnMonthSelectedListener(time -> told[0] = time);
+        picker.setOnTimeSelectedListener(time -> told[0] = time);
         picker.setCurrentPosition(2, false);
-        assertEquals(30, picker.getmSelectedInt());
+        assertEquals(30, picker.getSelectedInt());
         assertEquals(30, told[0]);
     }
 

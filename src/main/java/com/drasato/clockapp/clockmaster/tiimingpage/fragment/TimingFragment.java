@@ -260,7 +260,7 @@ public class TimingFragment extends Fragment {
                 break;
             case R.id.tv_start:
                 // Reads the last wheel selections. Both are 0 until the user scrolls a wheel.
-                MAX_TIME = getLong(this.hour, this.minute);
+                MAX_TIME = getMillis(this.hour, this.minute);
                 // The alarm under TIMING_ALARM_ID is scheduled alongside the on-screen countdown.
                 // Cancel clears it with the same ID. A countdown already running is stopped, so the
                 // new one counts from the new time.
@@ -341,7 +341,7 @@ public class TimingFragment extends Fragment {
      */
     private void askUserOpenPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//6.0以上的系统才有此功能
-            android.os.PowerManager manager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+            PowerManager manager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
             // Asks to ignore battery optimizations each time the user starts a countdown, as long
             // as the package is not yet exempt; resuming one does not ask again.
             if (null != manager && !manager.isIgnoringBatteryOptimizations("com.drasato.clockapp.clockmaster")) {
@@ -352,7 +352,7 @@ public class TimingFragment extends Fragment {
         }
     }
 
-    private long getLong(int hour, int minute) {
+    private long getMillis(int hour, int minute) {
         // For example, 1 h 30 min gives 3600000 + 1800000 = 5400000 ms. The maximum, 23:59, gives
         // 86340000, which fits in an int.
         return hour * 60 * 60 * 1000 + minute * 60 * 1000;

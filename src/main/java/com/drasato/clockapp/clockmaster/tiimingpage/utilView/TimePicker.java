@@ -36,7 +36,7 @@ public class TimePicker extends WheelPicker<Integer>{
                 if (mOnTimeSelectedListener != null) {
                     // Auto-unboxing here and at the assignment above throws if the wheel ever
                     // reports a null value.
-                    mOnTimeSelectedListener.onMonthSelected(time);
+                    mOnTimeSelectedListener.onTimeSelected(time);
                 }
             }
         });
@@ -45,11 +45,11 @@ public class TimePicker extends WheelPicker<Integer>{
     /**
      * Stays 0 until the wheel reports a selection.
      */
-    public int getmSelectedInt() {
+    public int getSelectedInt() {
         return mSelectedInt;
     }
 
-    public void setOnMonthSelectedListener(OnTimeSelectedListener onTimeSelectedListener) {
+    public void setOnTimeSelectedListener(OnTimeSelectedListener onTimeSelectedListener) {
         mOnTimeSelectedListener = onTimeSelectedListener;
     }
 
@@ -58,6 +58,6 @@ public class TimePicker extends WheelPicker<Integer>{
          * Called when a value is selected on the wheel.
          * @param time the selected value
          */
-        void onMonthSelected(int time);
+        void onTimeSelected(int time);
     }
 }
