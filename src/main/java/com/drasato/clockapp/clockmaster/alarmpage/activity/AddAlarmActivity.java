@@ -348,7 +348,7 @@ public class AddAlarmActivity extends BaseActivity {
                 // string.
                 model.setSleepMoreRule(Integer.valueOf(snapTime));
                 tvSnapTime.setText(Integer.valueOf(snapTime) == 0 ? "" : new StringBuffer().append(model.getSleepMoreRule()).append(getResources().getText(R.string.minute)));
-                vSwitch.setOpened(Integer.valueOf(snapTime) == 0 ? false : true);
+                vSwitch.setOpened(Integer.valueOf(snapTime) != 0);
                 break;
         }
     }

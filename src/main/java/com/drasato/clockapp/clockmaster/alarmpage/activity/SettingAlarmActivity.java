@@ -108,12 +108,12 @@ public class SettingAlarmActivity extends BaseActivity {
             case "snap":
                 // Snooze choices in minutes; "0" turns snooze off.
                 List<String> snapList = new ArrayList<>();
-                snapList.add(String.valueOf("0"));
-                snapList.add(String.valueOf("5"));
-                snapList.add(String.valueOf("10"));
-                snapList.add(String.valueOf("15"));
-                snapList.add(String.valueOf("20"));
-                snapList.add(String.valueOf("30"));
+                snapList.add("0");
+                snapList.add("5");
+                snapList.add("10");
+                snapList.add("15");
+                snapList.add("20");
+                snapList.add("30");
                 adapter.addData(snapList);
                 break;
             case "repeat":

@@ -37,7 +37,7 @@ public class SelectRepeatRuleAdapter extends BaseQuickAdapter<String,BaseViewHol
 
         final View convertView = holder.getView(R.id.layout_main);
         // If repeatRule is null this throws, so the constructor must receive a non-null rule.
-        convertView.setSelected(repeatRule.equals(item)? true : false);
+        convertView.setSelected(repeatRule.equals(item));
         holder.getView(R.id.img_selected).setVisibility(convertView.isSelected()? View.VISIBLE: View.GONE);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class SelectRingtoneAdapter extends BaseQuickAdapter<Ringtone,BaseViewHol
         final View convertView = holder.getView(R.id.layout_main);
         // The selection is compared with the layout position, so this only matches the data index
         // when the list has no headers.
-        convertView.setSelected(position == holder.getLayoutPosition()? true : false);
+        convertView.setSelected(position == holder.getLayoutPosition());
         holder.getView(R.id.img_selected).setVisibility(convertView.isSelected()? View.VISIBLE: View.GONE);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class SelectSnapTimeRuleAdapter extends BaseQuickAdapter<String,BaseViewH
 
         final View convertView = holder.getView(R.id.layout_main);
         // Every item must parse as an integer, or this throws NumberFormatException.
-        convertView.setSelected(snapTime == Integer.valueOf(item)? true : false);
+        convertView.setSelected(snapTime == Integer.valueOf(item));
         holder.getView(R.id.img_right).setVisibility(convertView.isSelected()? View.VISIBLE: View.GONE);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
