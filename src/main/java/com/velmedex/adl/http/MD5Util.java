@@ -12,15 +12,15 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MD5Util {
-    private static final String HMAC_SHA1 = "HmacMD5";
+    private static final String HMAC_MD5 = "HmacMD5";
 
     public static String getSignature(String baseString, String keyString)
             throws Exception {
         byte[] keyBytes = keyString.getBytes();
         // Both key and message use the platform default charset, so the same non-ASCII input can
         // sign differently on other devices.
-        SecretKeySpec signingKey = new SecretKeySpec(keyBytes, HMAC_SHA1);
-        Mac mac = Mac.getInstance(HMAC_SHA1);
+        SecretKeySpec signingKey = new SecretKeySpec(keyBytes, HMAC_MD5);
+        Mac mac = Mac.getInstance(HMAC_MD5);
         mac.init(signingKey);
         byte[] rawHmac = mac.doFinal(baseString.getBytes());
         return byte2hex(rawHmac);
@@ -33,7 +33,7 @@ public class MD5Util {
             // Masking with 0xFF turns a signed byte into 0..255. A value below 16 gives one hex
             // digit, so a zero is padded: 0x0A gives "a", which becomes "0a". The output is always
             // two characters per byte.
-            stmp = (java.lang.Integer.toHexString(b[n] & 0XFF));
+            stmp = Integer.toHexString(b[n] & 0XFF);
             if (stmp.length() == 1) {
                 hs = hs + "0" + stmp;
             } else {
@@ -50,9 +50,9 @@ public class MD5Util {
         if (map == null || map.isEmpty()) {
             return null;
         }
-        Map<String, String> linkedHashMap = sortMapByKey(map);
+        Map<String, String> sortedMap = sortMapByKey(map);
 
-        for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
+        for (Map.Entry<String, String> entry : sortedMap.entrySet()) {
             // Pairs are joined with no separator, and the whole result is lowercased, including
             // escapes: "/" encodes to "%2F" and ends as "%2f".
             result += entry.getKey() + "=" + URLEncoder.encode(entry.getValue());
@@ -96,9 +96,9 @@ public class MD5Util {
         if (map == null || map.isEmpty()) {
             return null;
         }
-        Map<String, String> linkedHashMap = sortMapByKey(map);
+        Map<String, String> sortedMap = sortMapByKey(map);
 
-        for (Map.Entry<String, String> entry : linkedHashMap.entrySet()) {
+        for (Map.Entry<String, String> entry : sortedMap.entrySet()) {
             result += entry.getKey() + "=" + URLEncoder.encode(entry.getValue());
         }
         return result.toLowerCase();
