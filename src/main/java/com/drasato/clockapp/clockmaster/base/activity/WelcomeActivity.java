@@ -150,9 +150,9 @@ public class WelcomeActivity extends FragmentActivity implements SplashHelper.Ad
             splashHelper.initAdType("yingyongbao");
         } else {
             Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", Toast.LENGTH_LONG).show();
-            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(localIntent);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(intent);
             finish();
         }
     }
