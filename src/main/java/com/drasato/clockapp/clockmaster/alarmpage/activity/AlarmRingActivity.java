@@ -116,8 +116,8 @@ public class AlarmRingActivity extends FragmentActivity {
                     vibrator.vibrate(new long[]{100, 10, 100, 600}, 0);
                     if (Prefs.with(AlarmRingActivity.this).read("ring_mode").equals("ring_and_vibrate")) {
                         ringtoneManagerUtil = new RingtoneManagerUtil(AlarmRingActivity.this);
-                        // ringPosition indexes the alarm ringtone list; a position past its end throws
-                        // here.
+                        // ringPosition indexes the alarm ringtone list; a position past its end
+                        // throws here.
                         ringtone = ringtoneManagerUtil.getRingtoneList(RingtoneManager.TYPE_ALARM).get(getIntent().getIntExtra("ringPosition", 0));
                         ringtone.play();
                     }

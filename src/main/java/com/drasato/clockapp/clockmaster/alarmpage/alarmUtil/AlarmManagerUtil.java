@@ -153,8 +153,8 @@ public class AlarmManagerUtil {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setWindow(AlarmManager.RTC_WAKEUP, getNextAlarmTime(week, calendar.getTimeInMillis()), 0, sender);
         } else if (repeatType == 0) {
-            // This branch skips getNextAlarmTime, so a one-time alarm whose time has already passed today
-            // is not moved to tomorrow.
+            // This branch skips getNextAlarmTime, so a one-time alarm whose time has already passed
+            // today is not moved to tomorrow.
             am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);
         } else {
             am.setRepeating(AlarmManager.RTC_WAKEUP, getNextAlarmTime(week, calendar.getTimeInMillis()), intervalMillis, sender);
